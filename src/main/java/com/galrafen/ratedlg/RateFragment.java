@@ -84,7 +84,7 @@ public class RateFragment  extends VADialogFragment {
                     _Intent.setData(Uri.parse(
                             "mailto:feedback@mail.example"));
                     _Intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-                            "Feedback From " + getResources().getString(R.anim.abc_fade_in));
+                            "Feedback From " + getResources().getString(R.string.app_name));
                     // If no app can take the email intent, a short toast is shown instead of
                     // crashing.
                     try {
