@@ -2,6 +2,7 @@ package com.galrafen.ratedlg;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import com.unity3d.player.UnityPlayer;
  * Rating dialog: a high rating opens the store page for the set package, and any other rating
  * opens an email composer.
  */
-public class RateFragment  extends VADialogFragment {
+public class RateFragment  extends DialogFragment {
 
     public static final String TAG = "RateFragment";
 

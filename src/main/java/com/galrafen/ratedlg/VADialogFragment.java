@@ -1,6 +1,0 @@
-package com.galrafen.ratedlg;
-
-import android.app.DialogFragment;
-
-public class VADialogFragment extends DialogFragment {
-}
