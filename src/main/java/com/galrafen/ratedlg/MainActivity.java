@@ -10,13 +10,12 @@ public class MainActivity {
     public void show(String package_name)
     {
         final Activity activity = UnityPlayer.currentActivity;
-        final String pkg_name = package_name;
         activity.runOnUiThread(new Runnable() {
             // Unity calls this off the UI thread, and showing the dialog fragment must happen on
             // the UI thread.
             public void run() {
                 RateFragment RateDialog = new RateFragment();
-                RateDialog.setPackageName(pkg_name);
+                RateDialog.setPackageName(package_name);
                 RateDialog.show(activity.getFragmentManager(), "RateFragment");
             }
         });

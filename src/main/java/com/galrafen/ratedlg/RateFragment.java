@@ -1,6 +1,5 @@
 package com.galrafen.ratedlg;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
@@ -41,7 +40,6 @@ public class RateFragment  extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        Activity activity = UnityPlayer.currentActivity;
         Context c = UnityPlayer.currentActivity;
         String packName = c.getPackageName();
         // Layout and view ids are looked up by name in the running app's package, so they must
@@ -51,7 +49,7 @@ public class RateFragment  extends DialogFragment {
         int idRB = c.getResources().getIdentifier("rating_bar", "id", packName);
 
         View v = inflater.inflate(ld, container);
-        closeBtn = (ImageButton) v.findViewById(idCB);
+        closeBtn = v.findViewById(idCB);
         closeBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -62,7 +60,7 @@ public class RateFragment  extends DialogFragment {
             }
         });
 
-        ratingBar = (RatingBar) v.findViewById(idRB);
+        ratingBar = v.findViewById(idRB);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating,boolean fromUser) {
