@@ -79,15 +79,15 @@ public class RateFragment  extends DialogFragment {
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
                     }
                 } else {
-                    final Intent _Intent = new Intent(android.content.Intent.ACTION_SENDTO);
-                    _Intent.setData(Uri.parse(
+                    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse(
                             "mailto:feedback@mail.example"));
-                    _Intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                             "Feedback From " + getResources().getString(R.string.app_name));
                     // If no app can take the email intent, a short toast is shown instead of
                     // crashing.
                     try {
-                        startActivity(Intent.createChooser(_Intent, "Send email using..."));
+                        startActivity(Intent.createChooser(emailIntent, "Send email using..."));
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(getActivity(), "No email clients installed.",
                                 Toast.LENGTH_SHORT).show();
